@@ -1,0 +1,79 @@
+package com.yx.general;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.sd.CounterTerrorist.abs.AbsUnityActivity;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds_2;
+import com.yx.hardware.AndroidVersion;
+import com.yx.uabridge.UnityHandler;
+
+public abstract class AbsUnity_UnityAds_Activity extends AbsUnityActivity implements IUnityAdsListener {
+
+	public abstract String getUnityAdsGameId();
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		try
+		{
+		    if(AndroidVersion.IsHigherThan23())
+		    {
+		    	UnityAds_2.initialize(this, getUnityAdsGameId(), this);
+		    }
+		}
+		catch(Exception e){}
+	}
+	
+	public boolean isUnityAdsReady()
+	{
+		if(AndroidVersion.IsHigherThan23())
+			return UnityAds_2.isReady();
+		return false;
+	}
+	
+	public void showUnityAds()
+	{
+		if(AndroidVersion.IsHigherThan23() && isUnityAdsReady())
+			UnityAds_2.show(this);
+		else
+		{
+			UnityHandler.getInstance().onUnityAdsError(null, null);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(AbsUnity_UnityAds_Activity.this, "No video clips available! Please try it later.", Toast.LENGTH_LONG).show();
+				}
+			});
+		}
+	}
+	
+	@Override
+	public void onUnityAdsError(final UnityAds_2.UnityAdsError arg0, final String arg1) {
+		UnityHandler.getInstance().onUnityAdsError(arg0, arg1);
+		runOnUiThread(new Runnable() {    
+			@Override
+			public void run() {
+				Toast.makeText(AbsUnity_UnityAds_Activity.this, "No video clips available! Please try it later.", Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
+	@Override
+	public void onUnityAdsFinish(String arg0, UnityAds_2.FinishState arg1) {
+		UnityHandler.getInstance().onUnityAdsFinish(arg0, arg1);		
+	}
+
+	@Override
+	public void onUnityAdsReady(String arg0) {
+		UnityHandler.getInstance().onUnityAdsReady(arg0);
+	}
+
+	@Override
+	public void onUnityAdsStart(String arg0) {
+		UnityHandler.getInstance().onUnityAdsStart(arg0);	
+	}
+	
+}

@@ -1,0 +1,301 @@
+package demo.jc.com.mytestapplication;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.R;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.jc.plugin.JCSDKProxy;
+import com.jc.plugin.listeners.ProxyChannelSDKListener;
+
+import dalvik.system.DexClassLoader;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+public class JCDEMOActivity extends Activity implements View.OnClickListener {
+    private static final String TAG = "JCDEMOActivity";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.bool.abc_action_bar_embed_tabs);
+
+        Log.d(TAG, "run JCSDKProxy requestPermission.");
+
+        JCSDKProxy.requestPermission(this);
+
+        Log.d(TAG, "run JCSDKProxy init.");
+
+        JCSDKProxy.init(this, new ProxyChannelSDKListener() {
+
+            @Override
+            public void onChannelSDKInitSuccess() {
+                Log.d(TAG, "channel init sdk success.");
+
+            }
+
+            @Override
+            public void onChannelSDKInitFailure(String error_code, String error_message) {
+                Log.e(TAG, "channel init sdk failure.");
+            }
+
+            @Override
+            public void onChannelShowBannerSuccess() {
+                Log.d(TAG, "channel show banner success.");
+            }
+
+            @Override
+            public void onChannelShowBannerFailure(String error_code, String error_message) {
+                Log.e(TAG, "channel show banner failure");
+            }
+
+
+            @Override
+            public void onChannelShowInterSuccess() {
+                Log.d(TAG, "channel show inter success.");
+            }
+
+            @Override
+            public void onChannelShowInterFailure(String error_code, String error_message) {
+                Log.e(TAG, "channel show inter failure.");
+            }
+
+            @Override
+            public void onChannelRequestInterSuccess() {
+                Log.d(TAG, "channel request inter success.");
+
+                if (JCSDKProxy.isInterAdReady()) {         // ad ready and show ad.
+                    JCSDKProxy.showInterAd();
+                }
+            }
+
+            @Override
+            public void onChannelRequestInterFailure(String error_code, String error_message) {
+                Log.e(TAG, "channel request inter failure.");
+            }
+
+            @Override
+            public void onChannelInterClosed() {
+                Log.d(TAG, "channel inter closed.");
+            }
+
+
+            @Override
+            public void onChannelShowVideoSuccess() {
+                Log.d(TAG, "channel show video success.");
+            }
+
+            @Override
+            public void onChannelShowVideoFailure(String error_coe, String error_message) {
+                Log.e(TAG, "channel show video failure.");
+            }
+
+            @Override
+            public void onChannelRequestVideoSuccess() {
+                Log.d(TAG, "channel request video success.");
+                if (JCSDKProxy.isRewardVideoReady()) {  // ad ready and show ad.
+                    JCSDKProxy.showRewardVideo();
+                }
+            }
+
+            @Override
+            public void onChannelRequestVideoFailure(String error_code, String error_message) {
+                Log.e(TAG, "channel request video failure.");
+            }
+
+            @Override
+            public void onChannelRewarded(boolean isVerify) {
+                Log.d(TAG, "channel rewarded---" + isVerify);
+            }
+
+            @Override
+            public void onChannelVideoClosed() {
+                Log.d(TAG, "channel video closed");
+            }
+
+        });
+
+        Log.d(TAG, "run JCSDKProxy oncreate.");
+
+        JCSDKProxy.onCreate(savedInstanceState);
+
+        initView();
+    }
+
+    private void initView() {
+        Button btnShowBanner = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_action_button_min_width_material);
+        btnShowBanner.setOnClickListener(this);
+        Button btnShowInter = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_action_bar_subtitle_bottom_margin_material);
+        btnShowInter.setOnClickListener(this);
+        Button btnRequestVideo = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_action_bar_subtitle_top_margin_material);
+        btnRequestVideo.setOnClickListener(this);
+        Button btnShowInterAd = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_action_button_min_width_overflow_material);
+        btnShowInterAd.setOnClickListener(this);
+        Button btnShowVideo = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_button_inset_horizontal_material);
+        btnShowVideo.setOnClickListener(this);
+        Button btnLoadJar = (Button) findViewById(R.dimen.notification_right_side_padding_top);
+        btnLoadJar.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case com.sd.CounterTerrorist.R.dimen.abc_action_button_min_width_material:
+                JCSDKProxy.showBanner();
+                break;
+            case com.sd.CounterTerrorist.R.dimen.abc_action_button_min_width_overflow_material:
+                if (JCSDKProxy.isInterAdReady())
+                    JCSDKProxy.showInterAd();
+                break;
+            case com.sd.CounterTerrorist.R.dimen.abc_action_bar_subtitle_top_margin_material:
+                JCSDKProxy.requestVideo();
+                break;
+            case com.sd.CounterTerrorist.R.dimen.abc_action_bar_subtitle_bottom_margin_material:
+                JCSDKProxy.requestInterAd();
+                break;
+            case com.sd.CounterTerrorist.R.dimen.abc_button_inset_horizontal_material:
+                if (JCSDKProxy.isRewardVideoReady())
+                    JCSDKProxy.showRewardVideo();
+                break;
+            case R.dimen.notification_right_side_padding_top:
+                loadJar();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void loadJar() {
+
+        File jarFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "target.jar");
+        File odexFile = getDir("dex", Context.MODE_PRIVATE);
+        DexClassLoader jCLoader = new DexClassLoader(jarFile.getAbsolutePath(), odexFile.getAbsolutePath(), null, getClassLoader());
+        try {
+            Class<?> loadClass = jCLoader.loadClass("com.jc.classloader.JCClassLoader");
+            final Method[] declaredMethods = loadClass.getDeclaredMethods();
+            for (int i = 0; i < declaredMethods.length; i++) {
+                Log.e("反射方法:", declaredMethods[i].toString());
+            }
+            Method getFaceData = loadClass.getDeclaredMethod("sayHi");
+            getFaceData.setAccessible(true);
+            String result = (String) getFaceData.invoke(loadClass.newInstance());
+            Toast.makeText(JCDEMOActivity.this, result, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        JCSDKProxy.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        JCSDKProxy.onPause();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        JCSDKProxy.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        JCSDKProxy.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        JCSDKProxy.onStart();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        JCSDKProxy.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        JCSDKProxy.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        JCSDKProxy.onDestroy();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        JCSDKProxy.onRestart();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+
+        JCSDKProxy.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            JCSDKProxy.exitGame();
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        JCSDKProxy.onConfigurationChanged(newConfig);
+    }
+
+    /**
+     * @param requestCode  权限请求码
+     * @param permissions  权限组
+     * @param grantResults 允许结果组
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        JCSDKProxy.onRequestPermissionResult(requestCode, permissions, grantResults);
+    }
+}
