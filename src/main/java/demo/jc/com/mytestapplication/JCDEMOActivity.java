@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.R;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.Toast;
 
 import com.jc.plugin.JCSDKProxy;
 import com.jc.plugin.listeners.ProxyChannelSDKListener;
+import com.sd.CounterTerrorist.R;
 
 import dalvik.system.DexClassLoader;
 
@@ -33,7 +33,7 @@ public class JCDEMOActivity extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(R.bool.abc_action_bar_embed_tabs);
+        setContentView(R.layout.activity_jcdemo);
 
         Log.d(TAG, "run JCSDKProxy requestPermission.");
 
@@ -138,41 +138,41 @@ public class JCDEMOActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        Button btnShowBanner = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_action_button_min_width_material);
+        Button btnShowBanner = (Button) findViewById(R.id.btn_show_banner);
         btnShowBanner.setOnClickListener(this);
-        Button btnShowInter = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_action_bar_subtitle_bottom_margin_material);
+        Button btnShowInter = (Button) findViewById(R.id.btn_request_inter);
         btnShowInter.setOnClickListener(this);
-        Button btnRequestVideo = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_action_bar_subtitle_top_margin_material);
+        Button btnRequestVideo = (Button) findViewById(R.id.btn_request_video);
         btnRequestVideo.setOnClickListener(this);
-        Button btnShowInterAd = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_action_button_min_width_overflow_material);
+        Button btnShowInterAd = (Button) findViewById(R.id.btn_show_inter);
         btnShowInterAd.setOnClickListener(this);
-        Button btnShowVideo = (Button) findViewById(com.sd.CounterTerrorist.R.dimen.abc_button_inset_horizontal_material);
+        Button btnShowVideo = (Button) findViewById(R.id.btn_show_video);
         btnShowVideo.setOnClickListener(this);
-        Button btnLoadJar = (Button) findViewById(R.dimen.notification_right_side_padding_top);
+        Button btnLoadJar = (Button) findViewById(R.id.btn_load_jar);
         btnLoadJar.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.sd.CounterTerrorist.R.dimen.abc_action_button_min_width_material:
+            case R.id.btn_show_banner:
                 JCSDKProxy.showBanner();
                 break;
-            case com.sd.CounterTerrorist.R.dimen.abc_action_button_min_width_overflow_material:
+            case R.id.btn_show_inter:
                 if (JCSDKProxy.isInterAdReady())
                     JCSDKProxy.showInterAd();
                 break;
-            case com.sd.CounterTerrorist.R.dimen.abc_action_bar_subtitle_top_margin_material:
+            case R.id.btn_request_video:
                 JCSDKProxy.requestVideo();
                 break;
-            case com.sd.CounterTerrorist.R.dimen.abc_action_bar_subtitle_bottom_margin_material:
+            case R.id.btn_request_inter:
                 JCSDKProxy.requestInterAd();
                 break;
-            case com.sd.CounterTerrorist.R.dimen.abc_button_inset_horizontal_material:
+            case R.id.btn_show_video:
                 if (JCSDKProxy.isRewardVideoReady())
                     JCSDKProxy.showRewardVideo();
                 break;
-            case R.dimen.notification_right_side_padding_top:
+            case R.id.btn_load_jar:
                 loadJar();
                 break;
             default:

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Unity Ads SDK's listener (the ad service is not rebuilt here).
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsListener {
+    void onUnityAdsReady(String placementId);
+
+    void onUnityAdsStart(String placementId);
+
+    void onUnityAdsFinish(String placementId, UnityAds_2.FinishState finishState);
+
+    void onUnityAdsError(UnityAds_2.UnityAdsError error, String message);
+}
