@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
+import static com.sd.CounterTerrorist.Logs.U;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,13 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
-    private static final String U = "UnitySendMessage UnityHandler ";
-
     private ActivityController<GameActivity> controller;
 
     private GameActivity start() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
-        Logs.unity();
+        Logs.idle();
         return controller.get();
     }
 
@@ -277,11 +276,11 @@ public class GameActivityTest {
     public void toastShowsMessageAndNothingForNull() {
         GameActivity activity = start();
         activity.showToast("Mission complete");
-        Logs.unity();
+        Logs.idle();
         assertEquals("Mission complete", ShadowToast.getTextOfLatestToast());
 
         activity.showToast(null);
-        Logs.unity();
+        Logs.idle();
         assertEquals(1, ShadowToast.shownToastCount());
     }
 

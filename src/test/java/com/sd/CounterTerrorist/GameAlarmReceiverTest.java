@@ -74,7 +74,7 @@ public class GameAlarmReceiverTest {
         manager.cancelAll();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        Logs.unity();
+        Logs.idle();
         List<String> texts = new ArrayList<>();
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             assertEquals(app.getString(R.string.app_name), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -12,14 +12,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.sd.CounterTerrorist.Logs.U;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AbsUnity_UnityAds_ActivityTest {
-    private static final String U = "UnitySendMessage UnityHandler ";
-
     /** The example of a game built on the base activity: its Unity Ads id comes with the intent. */
     public static class ExampleGame extends AbsUnity_UnityAds_Activity {
         @Override public String getUnityAdsGameId() { return getIntent().getStringExtra("unityAdsGameId"); }
