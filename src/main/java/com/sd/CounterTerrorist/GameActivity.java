@@ -151,7 +151,7 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(GameActivity.this, "No video clips available! Please try it later.", 3).show();
+                    Toast.makeText(GameActivity.this, "No video clips available! Please try it later.", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -163,7 +163,7 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(GameActivity.this, "No video clips available! Please try it later.", 3).show();
+                Toast.makeText(GameActivity.this, "No video clips available! Please try it later.", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -197,6 +197,19 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew {
 	}
 	
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop ended the Flurry session; it reopens when the activity comes back.
+		try {
+			if (isFlurry()) {
+				FlurryAgent.onStartSession(this, getFlurryId());
+			}
+		}
+		catch (Exception e) {
+		}
+	}
+	
+	@Override
 	protected void onResume() {
 		super.onResume();
 		unityHandler.sendMessage(UnityHandler.Message.onResume);

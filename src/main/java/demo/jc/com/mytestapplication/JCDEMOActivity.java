@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -182,7 +181,7 @@ public class JCDEMOActivity extends Activity implements View.OnClickListener {
 
     private void loadJar() {
 
-        File jarFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "target.jar");
+        File jarFile = new File(getFilesDir(), "target.jar");
         File odexFile = getDir("dex", Context.MODE_PRIVATE);
         DexClassLoader jCLoader = new DexClassLoader(jarFile.getAbsolutePath(), odexFile.getAbsolutePath(), null, getClassLoader());
         try {

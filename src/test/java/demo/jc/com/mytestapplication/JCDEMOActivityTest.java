@@ -1,5 +1,6 @@
 package demo.jc.com.mytestapplication;
 
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.Button;
 
@@ -14,9 +15,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +71,21 @@ public class JCDEMOActivityTest {
     }
 
     @Test
-    public void missingJarIsCaughtWithoutToast() {
-        clickAndLog(R.id.btn_load_jar, "load jar");
+    public void missingJarIsCaughtWithoutToastAndSharedStorageIsNotLoaded() throws Exception {
+        File shared = new File(Environment.getExternalStorageDirectory(), "target.jar");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), new byte[0]);
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            clickAndLog(R.id.btn_load_jar, "load jar");
+        } finally {
+            System.setErr(err);
+        }
+        // The loader's ClassNotFoundException names each archive that it searched.
+        assertTrue(printed.toString().contains("ClassNotFoundException"));
+        assertFalse(printed.toString().contains(shared.getPath()));
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }
