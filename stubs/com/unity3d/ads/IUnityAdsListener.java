@@ -8,7 +8,7 @@ public interface IUnityAdsListener {
 
     void onUnityAdsStart(String placementId);
 
-    void onUnityAdsFinish(String placementId, UnityAds_2.FinishState finishState);
+    void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState);
 
-    void onUnityAdsError(UnityAds_2.UnityAdsError error, String message);
+    void onUnityAdsError(UnityAds.UnityAdsError error, String message);
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.sd.CounterTerrorist.abs.AbsUnityActivity;
 import com.unity3d.ads.IUnityAdsListener;
-import com.unity3d.ads.UnityAds_2;
+import com.unity3d.ads.UnityAds;
 import com.yx.hardware.AndroidVersion;
 import com.yx.uabridge.UnityHandler;
 
@@ -112,7 +112,7 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
         // Unity Ads starts only when AndroidVersion.IsHigherThan23() holds; any exception is
         // dropped so activity creation still completes.
         try {
-            if (AndroidVersion.IsHigherThan23()) UnityAds_2.initialize(this, sUnityAdID, this);
+            if (AndroidVersion.IsHigherThan23()) UnityAds.initialize(this, sUnityAdID, this);
         } catch (Exception e) { }
 	}
 	
@@ -137,13 +137,13 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
 	}
 
     public boolean isUnityAdsReady() {
-        // Below that version UnityAds_2 is never queried and the answer is always false.
-        return (AndroidVersion.IsHigherThan23() ? UnityAds_2.isReady() : false);
+        // Below that version UnityAds is never queried and the answer is always false.
+        return (AndroidVersion.IsHigherThan23() ? UnityAds.isReady() : false);
     }
 
     public void showUnityAds() {
         if (AndroidVersion.IsHigherThan23() && isUnityAdsReady()) {
-            UnityAds_2.show(this);
+            UnityAds.show(this);
         } else {
             // The handler gets a null error and a null message here, so it must accept nulls. The
             // toast is posted to the UI thread whichever thread calls this.
@@ -158,7 +158,7 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
     }
 
     @Override
-    public void onUnityAdsError(UnityAds_2.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
         UnityHandler.getInstance().onUnityAdsError(unityAdsError, s);
         runOnUiThread(new Runnable() {
             @Override
@@ -169,7 +169,7 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds_2.FinishState finishState) {
+    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
         UnityHandler.getInstance().onUnityAdsFinish(s, finishState);
     }
 

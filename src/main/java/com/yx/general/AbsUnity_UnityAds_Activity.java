@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.sd.CounterTerrorist.abs.AbsUnityActivity;
 import com.unity3d.ads.IUnityAdsListener;
-import com.unity3d.ads.UnityAds_2;
+import com.unity3d.ads.UnityAds;
 import com.yx.hardware.AndroidVersion;
 import com.yx.uabridge.UnityHandler;
 
@@ -21,7 +21,7 @@ public abstract class AbsUnity_UnityAds_Activity extends AbsUnityActivity implem
 		{
 		    if(AndroidVersion.IsHigherThan23())
 		    {
-		    	UnityAds_2.initialize(this, getUnityAdsGameId(), this);
+		    	UnityAds.initialize(this, getUnityAdsGameId(), this);
 		    }
 		}
 		catch(Exception e){}
@@ -30,14 +30,14 @@ public abstract class AbsUnity_UnityAds_Activity extends AbsUnityActivity implem
 	public boolean isUnityAdsReady()
 	{
 		if(AndroidVersion.IsHigherThan23())
-			return UnityAds_2.isReady();
+			return UnityAds.isReady();
 		return false;
 	}
 	
 	public void showUnityAds()
 	{
 		if(AndroidVersion.IsHigherThan23() && isUnityAdsReady())
-			UnityAds_2.show(this);
+			UnityAds.show(this);
 		else
 		{
 			UnityHandler.getInstance().onUnityAdsError(null, null);
@@ -51,7 +51,7 @@ public abstract class AbsUnity_UnityAds_Activity extends AbsUnityActivity implem
 	}
 	
 	@Override
-	public void onUnityAdsError(final UnityAds_2.UnityAdsError arg0, final String arg1) {
+	public void onUnityAdsError(final UnityAds.UnityAdsError arg0, final String arg1) {
 		UnityHandler.getInstance().onUnityAdsError(arg0, arg1);
 		runOnUiThread(new Runnable() {    
 			@Override
@@ -62,7 +62,7 @@ public abstract class AbsUnity_UnityAds_Activity extends AbsUnityActivity implem
 	}
 
 	@Override
-	public void onUnityAdsFinish(String arg0, UnityAds_2.FinishState arg1) {
+	public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1) {
 		UnityHandler.getInstance().onUnityAdsFinish(arg0, arg1);		
 	}
 

@@ -1,6 +1,6 @@
 package com.yx.uabridge;
 
-import com.unity3d.ads.UnityAds_2;
+import com.unity3d.ads.UnityAds;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.UnsupportedEncodingException;
@@ -73,12 +73,12 @@ public class UnityHandler
 	}	
 	
 	//UnityAds
-	public void onUnityAdsError(UnityAds_2.UnityAdsError arg0, String arg1)
+	public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1)
 	{
 		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_ERROR, arg1);
 	}
 	
-	public void onUnityAdsFinish(String arg0, UnityAds_2.FinishState arg1)
+	public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1)
 	{
 		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_FINISH, arg0);
 	}

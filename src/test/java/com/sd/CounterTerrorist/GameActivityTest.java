@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import com.doodlemobile.gamecenter.Platform;
 import com.doodlemobile.gamecenter.billing.Store;
 import com.sd.CounterTerrorist.abs.AbsUnityActivity;
-import com.unity3d.ads.UnityAds_2;
+import com.unity3d.ads.UnityAds;
 import com.unity3d.player.UnityPlayer;
 import com.yx.uabridge.UnityHandler;
 
@@ -329,7 +329,7 @@ public class GameActivityTest {
         assertTrue(Logs.unity().contains(U + "UnityAdsError null"));
         assertEquals("No video clips available! Please try it later.", ShadowToast.getTextOfLatestToast());
 
-        activity.onUnityAdsError(UnityAds_2.UnityAdsError.SHOW_ERROR, "timeout");
+        activity.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "timeout");
         assertTrue(Logs.unity().contains(U + "UnityAdsError timeout"));
         assertEquals(2, ShadowToast.shownToastCount());
     }

@@ -7,7 +7,7 @@ package com.unity3d.ads;
 import android.app.Activity;
 import android.util.Log;
 
-public class UnityAds_2 {
+public class UnityAds {
     private static final String TAG = "UnityAds";
     private static final String PLACEMENT = "video";
 
