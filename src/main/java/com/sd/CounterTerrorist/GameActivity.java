@@ -158,8 +158,8 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-        UnityHandler.getInstance().onUnityAdsError(unityAdsError, s);
+    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+        UnityHandler.getInstance().onUnityAdsError(error, message);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -169,18 +169,18 @@ public class GameActivity extends AbsUnityActivity implements IUnityAdsListener{
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-        UnityHandler.getInstance().onUnityAdsFinish(s, finishState);
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+        UnityHandler.getInstance().onUnityAdsFinish(placementId, finishState);
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
-        UnityHandler.getInstance().onUnityAdsReady(s);
+    public void onUnityAdsReady(String placementId) {
+        UnityHandler.getInstance().onUnityAdsReady(placementId);
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
-        UnityHandler.getInstance().onUnityAdsStart(s);
+    public void onUnityAdsStart(String placementId) {
+        UnityHandler.getInstance().onUnityAdsStart(placementId);
     }
 
     public float getLerp(int count) {

@@ -51,8 +51,8 @@ public abstract class AbsUnity_UnityAds_Activity extends AbsUnityActivity implem
 	}
 	
 	@Override
-	public void onUnityAdsError(final UnityAds.UnityAdsError arg0, final String arg1) {
-		UnityHandler.getInstance().onUnityAdsError(arg0, arg1);
+	public void onUnityAdsError(final UnityAds.UnityAdsError error, final String message) {
+		UnityHandler.getInstance().onUnityAdsError(error, message);
 		runOnUiThread(new Runnable() {    
 			@Override
 			public void run() {
@@ -62,18 +62,18 @@ public abstract class AbsUnity_UnityAds_Activity extends AbsUnityActivity implem
 	}
 
 	@Override
-	public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1) {
-		UnityHandler.getInstance().onUnityAdsFinish(arg0, arg1);		
+	public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+		UnityHandler.getInstance().onUnityAdsFinish(placementId, finishState);		
 	}
 
 	@Override
-	public void onUnityAdsReady(String arg0) {
-		UnityHandler.getInstance().onUnityAdsReady(arg0);
+	public void onUnityAdsReady(String placementId) {
+		UnityHandler.getInstance().onUnityAdsReady(placementId);
 	}
 
 	@Override
-	public void onUnityAdsStart(String arg0) {
-		UnityHandler.getInstance().onUnityAdsStart(arg0);	
+	public void onUnityAdsStart(String placementId) {
+		UnityHandler.getInstance().onUnityAdsStart(placementId);	
 	}
 	
 }

@@ -73,23 +73,23 @@ public class UnityHandler
 	}	
 	
 	//UnityAds
-	public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1)
+	public void onUnityAdsError(UnityAds.UnityAdsError error, String message)
 	{
-		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_ERROR, arg1);
+		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_ERROR, message);
 	}
 	
-	public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1)
+	public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState)
 	{
-		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_FINISH, arg0);
+		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_FINISH, placementId);
 	}
 	
-	public void onUnityAdsReady(String arg0)
+	public void onUnityAdsReady(String placementId)
 	{
-		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_READY, arg0);
+		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_READY, placementId);
 	}
 	
-	public void onUnityAdsStart(String arg0)
+	public void onUnityAdsStart(String placementId)
 	{
-		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_START, arg0);
+		UnityPlayer.UnitySendMessage(GAMEOBJECT_NAME, UNITYADS_START, placementId);
 	}
 }
