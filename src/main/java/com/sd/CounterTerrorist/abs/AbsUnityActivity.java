@@ -364,7 +364,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew {
 	@SuppressLint("NewApi")
 	public void hideBottomUIMenu() {
 	     //隐藏虚拟按键，并且全屏
-	     if (Build.VERSION.SDK_INT >= 19) {
+	     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	        //for new api versions.
 	        View decorView = getWindow().getDecorView();
 	        int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -424,40 +424,40 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew {
 			if (isPlatform() && !isAdFree) {
 				Rect rect = null;
 				switch (type) {
-				case 11: // Port-Bottom
+				case PORT_BOTTOM:
 					rect = new Rect(0, 720, 480, 800);
 					Message.obtain(Platform.getHandler(this), 5, 14,
 							12,rect).sendToTarget();
 					break;
-				case 12: // Port-Top
+				case PORT_TOP:
 					rect = new Rect(0, 0, 480, 80);
 					Message.obtain(Platform.getHandler(this), 5, 14,
 							12,rect).sendToTarget();
 					break;
-				case 1: // Landscape-Bottom
+				case LAND_BOTTOM:
 					rect = new Rect(150, 400, 650, 480);
 					Message.obtain(Platform.getHandler(this), 5, 14,
 							12,rect).sendToTarget();
 					
 					break;
-				case 5: // Landscape-Top
+				case LAND_TOP:
 					rect = new Rect(150, 0, 650, 80);
 					Message.obtain(Platform.getHandler(this), 5, 14,
 							12,rect).sendToTarget();
 					break;
-				case 2: // Landscape-BottmLeft
+				case LAND_BOTTOM_LEFT:
 					rect = new Rect(0, 400, 500, 480);
 					Message.obtain(Platform.getHandler(this), 5, 14,
 							12,rect).sendToTarget();
 					
 					break;
-				case 3: // Landscape-TopRight
+				case LAND_TOP_RIGHT:
 					rect = new Rect(350, 0, 800, 80);
 					Message.obtain(Platform.getHandler(this), 5, 14,
 							12,rect).sendToTarget();
 					
 					break;
-				case 4: // Landscape-TopLeft
+				case LAND_TOP_LEFT:
 					rect = new Rect(0, 0, 500, 80);
 					Message.obtain(Platform.getHandler(this), 5, 14,
 							12,rect).sendToTarget();
