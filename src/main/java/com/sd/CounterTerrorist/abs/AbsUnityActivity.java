@@ -532,10 +532,9 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew {
 	
 	public void setAdFree(boolean value) {
 		try { 
-			SharedPreferences sp = GetPref();
 			// commit() writes synchronously on the calling thread. The field is updated only if no
 			// exception was thrown first.
-			sp.edit().putInt("adFree",value ? 1 : 0).commit();
+			GetPref().edit().putInt("adFree",value ? 1 : 0).commit();
 			isAdFree = value;
 		} catch (Exception e) {
 		}
@@ -554,8 +553,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew {
 	public void setPrefBoolean(String key, boolean value)
 	{
 		try { 
-			SharedPreferences sp = GetPref();
-			sp.edit().putBoolean(key, value).commit();
+			GetPref().edit().putBoolean(key, value).commit();
 		} catch (Exception e) {
 		}
 	}
@@ -575,8 +573,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew {
 	public void setPrefInt(String key, int value)
 	{
 		try { 
-			SharedPreferences sp = GetPref();
-			sp.edit().putInt(key, value).commit();
+			GetPref().edit().putInt(key, value).commit();
 		} catch (Exception e) {
 		}
 	}
@@ -595,8 +592,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew {
 	public void setPrefLong(String key, long value)
 	{
 		try { 
-			SharedPreferences sp = GetPref();
-			sp.edit().putLong(key, value).commit();
+			GetPref().edit().putLong(key, value).commit();
 		} catch (Exception e) {
 		}
 	}
