@@ -23,11 +23,10 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
     public static long startTime = 0;
 
     //hour of notice
-    private int  isHourOfNotice() {
+    private int getHourOfNotice() {
         // Returns the current hour of day, 0 to 23, in the default time zone.
         Calendar c = Calendar.getInstance();
-        int minute = c.get(Calendar.HOUR_OF_DAY);
-        return (minute);
+        return c.get(Calendar.HOUR_OF_DAY);
     }
 	
 	private boolean isNoticeOn(SharedPreferences sp){
@@ -77,10 +76,9 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 		
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Calendar c = Calendar.getInstance();
-		int minute = isHourOfNotice();
+		int hour = getHourOfNotice();
 		// Any hour other than 11 or 19 does nothing.
-		if(minute != 19 && minute != 11){//not in notice time
+		if(hour != 19 && hour != 11){//not in notice time
 			return;
 		}
 		
@@ -89,7 +87,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 			return;
 		}
 		
-		if ((minute == 19 && isTodayAlreadyNoticeAt19(sp)) || (minute == 11 && isTodayAlreadyNotice11(sp))){
+		if ((hour == 19 && isTodayAlreadyNoticeAt19(sp)) || (hour == 11 && isTodayAlreadyNotice11(sp))){
 			return;
 		}
 
@@ -97,26 +95,26 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
         long lastFlushNoticeTimeStamp = sp.getLong(AbsUnityActivity.KEY_FLUSH_NOTICE_TIME_STAMP, 0);
         // Elapsed seconds; the stored remain values are compared against this, so they must be in
         // seconds too.
-        int mseconds = (int)((now - lastFlushNoticeTimeStamp)/1000);
+        int elapsedSeconds = (int)((now - lastFlushNoticeTimeStamp)/1000);
         long startDay = getGapStartTime(lastFlushNoticeTimeStamp);
         // whole days elapsed since the gap start
-        int hour = (int)((now - startDay)/1000/60/60/24);
-        if (hour == 0) return;
+        int days = (int)((now - startDay)/1000/60/60/24);
+        if (days == 0) return;
 
         System.out.println("on receive!!");
 
         // On days 1 to 3, one ready item is picked at random. Missing remain keys read 0, so any
         // elapsed time counts.
-        if (hour <= 3) {
+        if (days <= 3) {
             List<Integer> messages = new ArrayList<Integer>();
-            if(mseconds > sp.getInt(AbsUnityActivity.KEY_SPIN_FULL_REMAIN, 0)){
+            if(elapsedSeconds > sp.getInt(AbsUnityActivity.KEY_SPIN_FULL_REMAIN, 0)){
                 messages.add(R.string.NFSpin);
             }
-            if(mseconds > sp.getInt(AbsUnityActivity.KEY_ENERGY_FULL_REMAIN, 0)){
+            if(elapsedSeconds > sp.getInt(AbsUnityActivity.KEY_ENERGY_FULL_REMAIN, 0)){
                 messages.add(R.string.NFEnergy);
             }
 
-            if(mseconds > sp.getInt(AbsUnityActivity.KEY_FREE_TRAIN_FULL_REMAIN, 0)){
+            if(elapsedSeconds > sp.getInt(AbsUnityActivity.KEY_FREE_TRAIN_FULL_REMAIN, 0)){
                 messages.add(R.string.NFFreeTraining);
             }
 
@@ -131,15 +129,15 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
                 int randIdx = rand.nextInt(messages.size());
                 NotificationHelper.showNotification(context, 2, R.drawable.notify_icon, R.drawable.app_icon, R.string.app_name, messages.get(randIdx), GameActivity.class);
                 SharedPreferences.Editor e = sp.edit();
-                e.putLong((minute == 19 ? AbsUnityActivity.KEY_LAST_NOTICE_TIME_19 : AbsUnityActivity.KEY_LAST_NOTICE_TIME_11), System.currentTimeMillis()).commit();
+                e.putLong((hour == 19 ? AbsUnityActivity.KEY_LAST_NOTICE_TIME_19 : AbsUnityActivity.KEY_LAST_NOTICE_TIME_11), System.currentTimeMillis()).commit();
             }
-        } else if (hour % 5 == 0) {
-            if(minute == 19){
+        } else if (days % 5 == 0) {
+            if(hour == 19){
                 Random rand = new Random();
                 int randIdx = rand.nextInt(2);
                 NotificationHelper.showNotification(context, 2, R.drawable.notify_icon, R.drawable.app_icon, R.string.app_name, randIdx == 0 ? R.string.NFInactivity1 : R.string.NFInactivity2, GameActivity.class);
             SharedPreferences.Editor e = sp.edit();
-            e.putLong((minute == 19 ? AbsUnityActivity.KEY_LAST_NOTICE_TIME_19 : AbsUnityActivity.KEY_LAST_NOTICE_TIME_11), System.currentTimeMillis()).commit();
+            e.putLong((hour == 19 ? AbsUnityActivity.KEY_LAST_NOTICE_TIME_19 : AbsUnityActivity.KEY_LAST_NOTICE_TIME_11), System.currentTimeMillis()).commit();
             }
         }
 	}
