@@ -100,7 +100,7 @@ public class JCDEMOActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onChannelShowVideoFailure(String error_coe, String error_message) {
+            public void onChannelShowVideoFailure(String error_code, String error_message) {
                 Log.e(TAG, "channel show video failure.");
             }
 
@@ -137,17 +137,17 @@ public class JCDEMOActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        Button btnShowBanner = (Button) findViewById(R.id.btn_show_banner);
+        Button btnShowBanner = findViewById(R.id.btn_show_banner);
         btnShowBanner.setOnClickListener(this);
-        Button btnShowInter = (Button) findViewById(R.id.btn_request_inter);
-        btnShowInter.setOnClickListener(this);
-        Button btnRequestVideo = (Button) findViewById(R.id.btn_request_video);
+        Button btnRequestInter = findViewById(R.id.btn_request_inter);
+        btnRequestInter.setOnClickListener(this);
+        Button btnRequestVideo = findViewById(R.id.btn_request_video);
         btnRequestVideo.setOnClickListener(this);
-        Button btnShowInterAd = (Button) findViewById(R.id.btn_show_inter);
-        btnShowInterAd.setOnClickListener(this);
-        Button btnShowVideo = (Button) findViewById(R.id.btn_show_video);
+        Button btnShowInter = findViewById(R.id.btn_show_inter);
+        btnShowInter.setOnClickListener(this);
+        Button btnShowVideo = findViewById(R.id.btn_show_video);
         btnShowVideo.setOnClickListener(this);
-        Button btnLoadJar = (Button) findViewById(R.id.btn_load_jar);
+        Button btnLoadJar = findViewById(R.id.btn_load_jar);
         btnLoadJar.setOnClickListener(this);
     }
 
@@ -190,9 +190,9 @@ public class JCDEMOActivity extends Activity implements View.OnClickListener {
             for (int i = 0; i < declaredMethods.length; i++) {
                 Log.e("反射方法:", declaredMethods[i].toString());
             }
-            Method getFaceData = loadClass.getDeclaredMethod("sayHi");
-            getFaceData.setAccessible(true);
-            String result = (String) getFaceData.invoke(loadClass.newInstance());
+            Method sayHi = loadClass.getDeclaredMethod("sayHi");
+            sayHi.setAccessible(true);
+            String result = (String) sayHi.invoke(loadClass.newInstance());
             Toast.makeText(JCDEMOActivity.this, result, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
